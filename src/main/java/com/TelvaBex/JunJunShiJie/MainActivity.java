@@ -62,8 +62,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		instance = this;
-		// Both branches forward to HelloCpp; when the function is unsupported, nothing here
-		// forwards.
+		// Both branches forward to HelloCpp; when the function is unsupported, message 1 plays
+		// the intro video first.
 		if(UserInterface.getInstance().isSupportFunction("isMusicEnabled")){
 			String[] isMusicEnable = new String[1];
 			UserInterface.getInstance().callFunction("isMusicEnabled", isMusicEnable);
@@ -72,6 +72,8 @@ public class MainActivity extends Activity {
 			}else{
 				forwardTo();
 			}
+		}else{
+			myhandler.sendEmptyMessage(1);
 		}
 		BestvSdk.setListener(new BestvSdkListener() {
 			@Override

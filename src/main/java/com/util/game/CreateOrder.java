@@ -17,8 +17,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class CreateOrder {
-	//配置请求地址
-	private static String requestUrl = "http://passport.example/account/createOrder";  
+	//配置请求地址，服务器可由系统属性 createorder.server 指定
+	private static String server = System.getProperty("createorder.server", "http://passport.example");
+	private static String requestUrl = server + "/account/createOrder";  
 
    public static String doPost(StringBuilder sBuilder){
        URL url = null;
@@ -94,7 +95,7 @@ public class CreateOrder {
     
     public static void doGet(String money , String username , String orderId) {
     	
-    	String uriAPI = "http://passport.example/tanguo/baishitong_android?username="+username+"&money="+money+"&orderId="+orderId;
+    	String uriAPI = server + "/tanguo/baishitong_android?username="+username+"&money="+money+"&orderId="+orderId;
 
     	HttpGet httpRequest = new HttpGet(uriAPI);
 
