@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.TelvaBex.JunJunShiJie.MainActivity;
 import com.lanvezo.sdk.demo.DemoActivity;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,7 +48,10 @@ public class Start {
 		Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Host.playIntro(screen, true);
 		Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-		show(launch(shadowOf(app).getNextStartedActivity()));
+		launch(shadowOf(app).getNextStartedActivity());
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("hellocpp")) {
+			System.out.println("   native game: " + log.msg);
+		}
 	}
 
 	private static Activity launch(Intent intent) throws ClassNotFoundException {
