@@ -35,7 +35,10 @@ import server.StandInServer;
  */
 public class Host {
 
-	/** Starts the stand-in servers, points CreateOrder at them and forgets the SDK singletons a previous run left. */
+	/**
+	 * Starts the stand-in servers, points CreateOrder at them and forgets the SDK singletons that a
+	 * previous run left in the sandbox.
+	 */
 	public static void freshProcess() throws IOException, IllegalAccessException {
 		StandInServer.start();
 		StandInServer.requests.clear();
