@@ -22,6 +22,7 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -89,6 +90,11 @@ public class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** The requests the stand-in servers received that start with prefix, in order. */
+	public static List<String> requests(String prefix) {
+		return StandInServer.requests.stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
 	}
 
 	/** A listener that records each callback as "code|message". */

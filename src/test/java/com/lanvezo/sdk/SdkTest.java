@@ -39,10 +39,6 @@ public class SdkTest {
 		BestvSdk.setListener(calls);
 	}
 
-	private long requests(String prefix) {
-		return StandInServer.requests.stream().filter(r -> r.startsWith(prefix)).count();
-	}
-
 	private String reportedInit() {
 		return ResourceUtil.getPreferences(activity, "reportedInit");
 	}
@@ -64,7 +60,7 @@ public class SdkTest {
 		Host.await(() -> "true".equals(reportedInit()));
 		assertTrue(StandInServer.requests.get(0).startsWith("POST /sdk/init {\"device\":{\"model\":"));
 		BestvSdk.getInstance().init(activity);
-		assertEquals(1, requests("POST /sdk/init"));
+		assertEquals(1, Host.requests("POST /sdk/init").size());
 	}
 
 	@Test
@@ -80,7 +76,7 @@ public class SdkTest {
 		PaymentInterface.getInstance().payForProduct(order("3101", "100", "1"));
 		Host.await(() -> "true".equals(reportedInit()) && calls.list.size() == 3);
 		assertEquals("201|unpaid CP3101", calls.list.get(2));
-		assertEquals(1, requests("POST /sdk/init"));
+		assertEquals(1, Host.requests("POST /sdk/init").size());
 	}
 
 	@Test
@@ -91,7 +87,7 @@ public class SdkTest {
 		JSONObject data = new JSONObject(calls.list.get(1).substring(4));
 		assertTrue(UserInterface.getInstance().isLogined());
 		assertEquals(data.getString("pid"), UserInterface.getInstance().getPid());
-		assertTrue(requests("POST /sdk/login {\"token\":\"tk") == 1);
+		assertEquals(1, Host.requests("POST /sdk/login {\"token\":\"tk").size());
 	}
 
 	@Test
@@ -108,7 +104,7 @@ public class SdkTest {
 		PaymentExecutor.setPaid(true);
 		BestvSdk.getInstance().init(activity);
 		PaymentInterface.getInstance().payForProduct(order("3103", "600", "2"));
-		Host.await(() -> requests("POST /sdk/payresult") == 1);
+		Host.await(() -> Host.requests("POST /sdk/payresult").size() == 1);
 		assertEquals("200|paid CP3103", calls.list.get(1));
 		String tradeCode = PaymentInterface.getInstance().getOrderId();
 		assertTrue(StandInServer.requests.contains("POST /sdk/payresult {\"trade_code\":\"" + tradeCode
@@ -117,8 +113,8 @@ public class SdkTest {
 		Map<String, String> orders = order("3103", "600", "2");
 		orders.put(PaymentInterface.PAY_RS_REAL_PRICE, "500");
 		PaymentInterface.getInstance().payForProduct(orders);
-		Host.await(() -> requests("POST /sdk/payresult") == 2);
-		assertTrue(StandInServer.requests.get(StandInServer.requests.size() - 1).contains("\"real_price\":\"500\""));
+		Host.await(() -> Host.requests("POST /sdk/payresult").size() == 2);
+		assertTrue(Host.requests("POST /sdk/payresult").get(1).contains("\"real_price\":\"500\""));
 	}
 
 	@Test
@@ -134,7 +130,7 @@ public class SdkTest {
 				"www.notify.example", null);
 		Host.await(() -> calls.list.size() == 3);
 		assertEquals("201|400 | no product_id", calls.list.get(2));
-		assertEquals(0, requests("POST /sdk/payresult"));
+		assertEquals(0, Host.requests("POST /sdk/payresult").size());
 	}
 
 	@Test

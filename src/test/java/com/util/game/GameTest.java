@@ -53,7 +53,7 @@ public class GameTest {
 	}
 
 	private static String request(String prefix) {
-		return StandInServer.requests.stream().filter(r -> r.startsWith(prefix)).findFirst().orElse(null);
+		return Host.requests(prefix).stream().findFirst().orElse(null);
 	}
 
 	private static String alert() {
