@@ -76,7 +76,10 @@ public class Host {
 			player.prepare();
 			player.start();
 		} catch (IOException e) {
-			video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			// An error left unhandled gets VideoView's error dialog, whose button passes the end on.
+			if (!video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)) {
+				video.getOnCompletionListener().onCompletion(player);
+			}
 		}
 	}
 

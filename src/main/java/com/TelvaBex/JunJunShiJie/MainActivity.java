@@ -127,9 +127,9 @@ public class MainActivity extends Activity {
 				setContentView(R.layout.logo);
 				myView = (MyView) findViewById(R.id.myview);
 				new Thread(logo).start();
-				// Returning false marks the error as unhandled, so VideoView's own error handling
-				// still runs.
-				return false;
+				// Returning true marks the error as handled, so VideoView shows no error dialog and
+				// does not pass the end on; the logo thread alone hands off.
+				return true;
 			}
 		});
 

@@ -25,7 +25,7 @@ public class MyView extends View implements Runnable {
 
 	private int i = 250;
 
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	/**
 	 * Decoded when the fields are set up, before the constructor body; bitmapDecode may replace
 	 * it.
@@ -52,7 +52,7 @@ public class MyView extends View implements Runnable {
 	}
 
 	@Override
-	public void onDraw(Canvas c) {
+	public synchronized void onDraw(Canvas c) {
 		c.drawColor(Color.BLACK);
 		c.drawBitmap(open_bp, x, y, pt);
 
@@ -64,7 +64,10 @@ public class MyView extends View implements Runnable {
 
 			// Alpha steps 250, 248, … 0, then wraps to 250: 126 frames at 50 ms, about 6.3 s per
 			// cycle.
-			open_bp = setAlpha(open_bp, i);
+			// Swapped under the view's lock, so onDraw never draws the bitmap setAlpha recycles.
+			synchronized (this) {
+				open_bp = setAlpha(open_bp, i);
+			}
 			i -= 2;
 			if (i < 0) {
 				i = 250;

@@ -61,7 +61,9 @@ public abstract class BestvSdk {
 			properties = new Properties();
 			// A missing bestv.cfg leaves properties empty rather than null; other errors are
 			// printed and init continues.
-			properties.load(new InputStreamReader(am.open("bestv.cfg"), "utf-8"));
+			InputStreamReader reader = new InputStreamReader(am.open("bestv.cfg"), "utf-8");
+			properties.load(reader);
+			reader.close();
 		} catch (FileNotFoundException e) {
 			// 没有当前配置文件不做任何操作
 		} catch (Exception e) {

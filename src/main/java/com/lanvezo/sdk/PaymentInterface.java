@@ -131,7 +131,7 @@ public abstract class PaymentInterface {
 	public void payForProduct(final Map<String, String> orders) {
 		// Payment goes ahead only once the init report has succeeded; actionPay then runs on the
 		// UI thread.
-		BestvSdk.getInstance().dismissProgressDialog();
+		BestvSdk.getInstance().showProgressDialog();
 		BestvSdk.promiseReportedInit(new ActionObserver() {
 
 			@Override

@@ -157,7 +157,7 @@ public class DeviceUtil {
 	}
 
 	public static String getSDPath() {
-		File sdDir = null;
+		File sdDir = sContext.getFilesDir();
 		boolean sdCardExist = Environment.getExternalStorageState()   
 				.equals(Environment.MEDIA_MOUNTED);   
 		if (sdCardExist) {                               
@@ -208,6 +208,7 @@ public class DeviceUtil {
 				intent.putExtra("url", url);
 				sContext.startActivity(intent);					
 
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -56,8 +57,10 @@ public class GameTest {
 		return Host.requests(prefix).stream().findFirst().orElse(null);
 	}
 
+	/** The latest alert's message; the SDK's progress dialog is not an alert. */
 	private static String alert() {
-		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+		return ShadowAlertDialog.getLatestAlertDialog() == null
+				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog ? null
 				: String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
@@ -150,6 +153,8 @@ public class GameTest {
 		assertTrue(DeviceUtil.getDeviceId_czy().matches("\\d{15}"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), DeviceUtil.getSDPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals(game.getFilesDir().getAbsolutePath(), DeviceUtil.getSDPath());
 		assertEquals(game.getApplicationInfo().sourceDir, DeviceUtil.getAPKPath());
 	}
 
