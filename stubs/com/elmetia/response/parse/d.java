@@ -6,17 +6,13 @@ import org.json.JSONObject;
  * Stand-in for one of the community SDK's response parsers (not served by any registry): keeps the
  * body it parsed; a null body fails.
  */
-public class d {
-	public final JSONObject body;
+public class d extends ParsedResponse {
 
 	private d(JSONObject body) {
-		this.body = body;
+		super(body);
 	}
 
 	public static d a(JSONObject body) {
-		if (body == null) {
-			throw new IllegalArgumentException("no body");
-		}
 		return new d(body);
 	}
 }

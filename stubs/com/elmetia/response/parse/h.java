@@ -6,17 +6,13 @@ import org.json.JSONObject;
  * Stand-in for one of the community SDK's response parsers (not served by any registry): keeps the
  * body it parsed; a null body fails.
  */
-public class h {
-	public final JSONObject body;
+public class h extends ParsedResponse {
 
 	private h(JSONObject body) {
-		this.body = body;
+		super(body);
 	}
 
 	public static h a(JSONObject body) {
-		if (body == null) {
-			throw new IllegalArgumentException("no body");
-		}
 		return new h(body);
 	}
 }

@@ -6,17 +6,13 @@ import org.json.JSONObject;
  * Stand-in for one of the community SDK's response parsers (not served by any registry): keeps the
  * body it parsed; a null body fails.
  */
-public class j {
-	public final JSONObject body;
+public class j extends ParsedResponse {
 
 	private j(JSONObject body) {
-		this.body = body;
+		super(body);
 	}
 
 	public static j a(JSONObject body) {
-		if (body == null) {
-			throw new IllegalArgumentException("no body");
-		}
 		return new j(body);
 	}
 }

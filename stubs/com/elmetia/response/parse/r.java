@@ -6,17 +6,13 @@ import org.json.JSONObject;
  * Stand-in for one of the community SDK's response parsers (not served by any registry): keeps the
  * body it parsed; a null body fails.
  */
-public class r {
-	public final JSONObject body;
+public class r extends ParsedResponse {
 
 	private r(JSONObject body) {
-		this.body = body;
+		super(body);
 	}
 
 	public static r a(JSONObject body) {
-		if (body == null) {
-			throw new IllegalArgumentException("no body");
-		}
 		return new r(body);
 	}
 }
