@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -59,9 +60,8 @@ public class GameTest {
 
 	/** The latest alert's message; the SDK's progress dialog is not an alert. */
 	private static String alert() {
-		return ShadowAlertDialog.getLatestAlertDialog() == null
-				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog ? null
-				: String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest == null || latest instanceof ProgressDialog ? null : String.valueOf(shadowOf(latest).getMessage());
 	}
 
 	/** What the game's native side logged of paySuccess. */
