@@ -19,13 +19,13 @@ import com.zhangdong.tangguo.baishitong.R;
  */
 public class MyView extends View implements Runnable {
 
-	private Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	private RectF r = null;
+	private RectF screenRect = null;
 
-	private int i = 250;
+	private int alpha = 250;
 
-	private volatile boolean flag = true;
+	private volatile boolean running = true;
 	/**
 	 * Decoded when the fields are set up, before the constructor body; bitmapDecode may replace
 	 * it.
@@ -46,7 +46,7 @@ public class MyView extends View implements Runnable {
 		// Centres the scaled bitmap; e.g. a 1080 px wide screen and a 400 px logo give x = 340.
 		x = (CommonVal.screenWidth - open_bp.getWidth()) / 2.0F;
 		y = (CommonVal.screenHeight - open_bp.getHeight()) / 2.0F;
-		r = new RectF(0, 0, CommonVal.screenWidth, CommonVal.screenHeight);
+		screenRect = new RectF(0, 0, CommonVal.screenWidth, CommonVal.screenHeight);
 		// The thread starts with the view and loops until stopThread.
 		new Thread(this).start();
 	}
@@ -54,23 +54,23 @@ public class MyView extends View implements Runnable {
 	@Override
 	public synchronized void onDraw(Canvas c) {
 		c.drawColor(Color.BLACK);
-		c.drawBitmap(open_bp, x, y, pt);
+		c.drawBitmap(open_bp, x, y, paint);
 
 	}
 
 	@Override
 	public void run() {
-		while (flag) {
+		while (running) {
 
 			// Alpha steps 250, 248, … 0, then wraps to 250: 126 frames at 50 ms, about 6.3 s per
 			// cycle.
 			// Swapped under the view's lock, so onDraw never draws the bitmap setAlpha recycles.
 			synchronized (this) {
-				open_bp = setAlpha(open_bp, i);
+				open_bp = setAlpha(open_bp, alpha);
 			}
-			i -= 2;
-			if (i < 0) {
-				i = 250;
+			alpha -= 2;
+			if (alpha < 0) {
+				alpha = 250;
 			}
 			postInvalidate();
 
@@ -85,7 +85,7 @@ public class MyView extends View implements Runnable {
 	}
 
 	public void stopThread() {
-		flag = false;
+		running = false;
 	}
 
 	/**
@@ -103,11 +103,11 @@ public class MyView extends View implements Runnable {
 
 			}
 		}
-		Bitmap resizedBitmap = sourceImg;
+		Bitmap oldBitmap = sourceImg;
 		sourceImg = Bitmap.createBitmap(argb, sourceImg.getWidth(),
 				sourceImg.getHeight(), Bitmap.Config.ARGB_8888);
-		if (sourceImg != resizedBitmap) {
-			resizedBitmap.recycle();
+		if (sourceImg != oldBitmap) {
+			oldBitmap.recycle();
 		} else {
 			Log.v("sssss", "------------ the same bitmap address");
 		}
