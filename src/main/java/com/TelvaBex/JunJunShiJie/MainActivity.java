@@ -106,8 +106,8 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.main);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		videoView = (VideoView) this.findViewById(R.id.video);
-		String path = "android.resource://" + getPackageName() + "/2131034113";
+		videoView = this.findViewById(R.id.video);
+		String path = "android.resource://" + getPackageName() + "/" + R.raw.intro;
 		videoView.setVideoURI(Uri.parse(path));
 		videoView.requestFocus();
 		videoView.start();
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				// Fall back to the animated logo when the video cannot be played
 				setContentView(R.layout.logo);
-				myView = (MyView) findViewById(R.id.myview);
+				myView = findViewById(R.id.myview);
 				new Thread(logo).start();
 				// Returning true marks the error as handled, so VideoView shows no error dialog and
 				// does not pass the end on; the logo thread alone hands off.
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 
 	public void forwardTo() {
 		Intent intent = new Intent(MainActivity.this,
-				com.TelvaBex.JunJunShiJie.HelloCpp.class);
+				HelloCpp.class);
 		startActivity(intent);
 		// Finishing removes this screen from the back stack, so Back from the game does not return
 		// here.

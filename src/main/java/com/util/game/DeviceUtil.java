@@ -204,7 +204,7 @@ public class DeviceUtil {
 			public void run() {
 				Looper.prepare(); 
 
-				Intent intent = new Intent(sContext, com.util.game.WebViewActivity.class);
+				Intent intent = new Intent(sContext, WebViewActivity.class);
 				intent.putExtra("url", url);
 				sContext.startActivity(intent);					
 
