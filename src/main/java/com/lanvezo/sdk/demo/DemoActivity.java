@@ -42,8 +42,7 @@ public class DemoActivity extends Activity implements BestvSdkListener {
 		}
 		
 		Log.i("response", "响应消息： " + code + "|" + message);
-		// A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(getApplication(), code + "|" + message, 0).show();
+		Toast.makeText(getApplication(), code + "|" + message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public class DemoActivity extends Activity implements BestvSdkListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
+		boolean handled;
 		switch (keyCode) {
 		// When exit is not supported, the break is skipped and the case falls through to default
 		// handling.
@@ -66,15 +65,15 @@ public class DemoActivity extends Activity implements BestvSdkListener {
 			if (UserInterface.getInstance().isSupportFunction(UserInterface.FUNCTION_EXIT)) {
 				// 显示支持退出 SDK中提供退出接口，在onCallBack(112,xxx) 中进行退出
 				UserInterface.getInstance().callFunction(UserInterface.FUNCTION_EXIT);
-				flag = true;
+				handled = true;
 				break;
 			}
 			// 不支持退出时交给默认处理
 		default:
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
